@@ -224,16 +224,17 @@ public class NativeInterstitial extends InterstitialWrapper {
     }
 
     /**
-     * Any click on the ad dismisses the interstitial, and that dismissal also fires onAdClose.
+     * Any click on the ad is reported, then dismisses the interstitial, and that dismissal also
+     * fires onAdClose.
      */
     private void handleClick() {
         LogUtils.e(TAG, "click");
-        closeAd();
         if (feedAdData != null) {
             if (mListener != null) {
                 mListener.onAdClick(mParam);
             }
         }
+        closeAd();
     }
 
     /**

@@ -432,7 +432,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
                 .setHeight(height)
                 .setWidth(width);
         if (!TextUtils.isEmpty(openId)) {
-            builder.setOpenId(openId);
+            builder.setParam(openId);
         } else {
             LogUtils.e(TAG, "请设置'Banner广告'的openId");
         }
@@ -440,6 +440,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
         BannerWrapper wrapper = builder.build();
         wrapper.setAdListener(adListener);
         wrapper.initAd();
+        mBannerWrappers.add(wrapper);
 
         return wrapper;
     }
@@ -457,7 +458,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
                     .setHeight(height)
                     .setWidth(width);
             if (!TextUtils.isEmpty(openId)) {
-                builder.setOpenId(openId);
+                builder.setSubId(openId);
             } else {
                 LogUtils.e(TAG, "请设置'原生插屏广告'的openId");
             }
@@ -471,7 +472,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
                     .setHeight(height)
                     .setWidth(width);
             if (!TextUtils.isEmpty(openId)) {
-                builder.setOpenId(openId);
+                builder.setSubId(openId);
             } else {
                 LogUtils.e(TAG, "请设置'原生插屏广告'的openId");
             }
@@ -479,6 +480,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
         }
         wrapper.setAdListener(adListener);
         wrapper.initAd();
+        mNativeInterstitialWrappers.add(wrapper);
         return wrapper;
     }
 
@@ -491,11 +493,9 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
             LogUtils.e(TAG, "getInterstitialWrapper---'插屏视频广告'");
             MiInterstitialVideoManager.Builder builder = new MiInterstitialVideoManager.Builder()
                     .setActivity(activity)
-                    .setAdId(adId.split("_")[1])
-                    .setHeight(height)
-                    .setWidth(width);
+                    .setAdId(adId.split("_")[1]);
             if (!TextUtils.isEmpty(openId)) {
-                builder.setOpenId(openId);
+                builder.setParam(openId);
             } else {
                 LogUtils.e(TAG, "请设置'插屏视频广告'的openId");
             }
@@ -504,11 +504,9 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
             LogUtils.e(TAG, "getInterstitialWrapper---'插屏广告'");
             MiInterstitialManager.Builder builder = new MiInterstitialManager.Builder()
                     .setActivity(activity)
-                    .setAdId(adId)
-                    .setHeight(height)
-                    .setWidth(width);
+                    .setAdId(adId);
             if (!TextUtils.isEmpty(openId)) {
-                builder.setOpenId(openId);
+                builder.setParam(openId);
             } else {
                 LogUtils.e(TAG, "请设置'插屏广告'的openId");
             }
@@ -517,6 +515,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
 
         wrapper.setAdListener(adListener);
         wrapper.initAd();
+        mInterstitialWrappers.add(wrapper);
         return wrapper;
     }
 
@@ -530,7 +529,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
                 .setHeight(height)
                 .setWidth(width);
         if (!TextUtils.isEmpty(openId)) {
-            builder.setOpenId(openId);
+            builder.setSlotId(openId);
         } else {
             LogUtils.e(TAG, "请设置'激励视频'的openId");
         }
@@ -538,6 +537,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
         RewardVideoWrapper wrapper = builder.build();
         wrapper.setAdListener(adListener);
         wrapper.initAd();
+        mRewardVideoWrappers.add(wrapper);
         return wrapper;
     }
 

@@ -1,0 +1,5 @@
+package com.elteria.lib.listener;
+
+public interface WInitListener {
+    void onInit(int code, String msg);
+}

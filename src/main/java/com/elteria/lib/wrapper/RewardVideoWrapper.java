@@ -1,0 +1,4 @@
+package com.elteria.lib.wrapper;
+
+public abstract class RewardVideoWrapper extends BaseWrapper {
+}
