@@ -315,6 +315,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
                         break;
                     case 0:
                         // 登录成功，提取uid，session等信息
+                        loginFailedTimes = 0;
                         String uid = miAccountInfo.getUid();
                         session = miAccountInfo.getSessionId();
                         String nickName = miAccountInfo.getNikename();

@@ -61,6 +61,17 @@ public class AccountTest {
         }
     }
 
+    /** After consent, successful logins do not count as failures: four in a row all answer 301, no dialog. */
+    @Test
+    public void successfulLoginsNeverReachTheLimit() {
+        Activity a = buildActivity(CWD4Mi.class).setup().get();
+        for (int i = 0; i < 4; i++) {
+            WD.login(a, (code, msg) -> events.add("" + code));
+        }
+        assertEquals(List.of("301", "301", "301", "301"), events);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     /** Before consent each refused login reports 310 and retries; after three the give-up dialog exits. */
     @Test
     public void refusedLoginGivesUpAfterThreeTries() {
