@@ -1,9 +1,11 @@
 package com.elteria.lib;
 
+import com.elteria.lib.bean.WaterfallDataBean;
 import com.elteria.lib.interstitial.WdSDKWrapper;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The SDK's singletons outlive a test in Robolectric's sandbox: each test starts them afresh.
@@ -28,5 +30,9 @@ public final class SdkState {
         sdk.mNativeInterstitialWrappers.clear();
         sdk.mRewardVideoWrappers.clear();
         MiCommplatform.getInstance().reset();
+    }
+
+    public static List<WaterfallDataBean> waterfall() {
+        return WdSDKWrapper.getInstance().waterfallDataBeans;
     }
 }

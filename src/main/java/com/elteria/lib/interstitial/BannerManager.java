@@ -66,7 +66,9 @@ public class BannerManager extends BannerWrapper {
 
     @Override
     public void destroyAd() {
-        // Nulling the field makes a second call a no-op.
+        // The refresh timer stops as in closeBanner. Nulling the field makes a second call a no-op.
+        refreshScheduled = false;
+        refreshHandler.removeCallbacks(refreshRunnable);
         if (mBannerAd != null) {
             mBannerAd.destroy();
             mBannerAd = null;
@@ -153,6 +155,9 @@ public class BannerManager extends BannerWrapper {
                     }
                 } else {
                     LogUtils.e(TAG, "onBannerAdLoaded---广告加载成功");
+                    if (mBannerAd != null) {
+                        mBannerAd.destroy();
+                    }
                     mBannerAd = list.get(0);
                     if (mListener != null) {
                         mListener.onAdReady(mParam);

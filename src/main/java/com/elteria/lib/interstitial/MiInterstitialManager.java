@@ -184,6 +184,9 @@ public class MiInterstitialManager extends InterstitialWrapper {
                     }
                     return;
                 }
+                if (fullScreenAd != null) {
+                    fullScreenAd.onDestroy();
+                }
                 fullScreenAd = mmFullScreenInterstitialAd;
                 LogUtils.e(TAG, "onInsertAdLoaded---广告加载成功");
                 // onAdReady fires before the show call, so a listener sees ready first and then,

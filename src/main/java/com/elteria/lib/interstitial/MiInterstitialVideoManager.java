@@ -204,6 +204,9 @@ public class MiInterstitialVideoManager extends InterstitialWrapper {
                     return;
                 }
                 LogUtils.e(TAG, "onFullScreenInterstitialAdLoaded---广告加载成功");
+                if (fullScreenAd != null) {
+                    fullScreenAd.onDestroy();
+                }
                 fullScreenAd = mmFullScreenInterstitialAd;
                 // onAdReady fires before the show call, so ready always comes before onAdShow.
                 if(mListener != null){

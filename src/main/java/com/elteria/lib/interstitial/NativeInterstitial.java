@@ -48,8 +48,8 @@ public class NativeInterstitial extends InterstitialWrapper {
     private MMAdFeed feedAd;
 
     /**
-     * The single ad from the last successful load. closeAd destroys it and sets it to null, so a
-     * non-null value means an ad has arrived and has not been closed yet.
+     * The single ad from the last successful load. closeAd and destroyAd destroy it and set it to
+     * null, so a non-null value means an ad has arrived and has not been closed yet.
      */
     private MMFeedAd feedAdData;
     /**
@@ -76,6 +76,7 @@ public class NativeInterstitial extends InterstitialWrapper {
         isAdReady = false;
         if (feedAdData != null) {
             feedAdData.destroy();
+            feedAdData = null;
         }
         if (feedAd != null) {
             feedAd = null;
@@ -269,6 +270,9 @@ public class NativeInterstitial extends InterstitialWrapper {
             }
         } else {
             LogUtils.e(TAG, "onLoadSuccess---onAdReady");
+            if (feedAdData != null) {
+                feedAdData.destroy();
+            }
             // onAdReady fires before renderAd, so the listener learns the ad is ready before its
             // views exist.
             feedAdData = adList.get(0);
@@ -342,18 +346,20 @@ public class NativeInterstitial extends InterstitialWrapper {
                 List<String> urlList = new ArrayList<>();
                 for (MMAdImage mmAdImage : imageList) {
                     String url = mmAdImage.getUrl();
-                    // URLs that are null or empty are skipped. One of the remaining URLs is picked
-                    // at random on each render.
+                    // URLs that are null or empty are skipped. One of the remaining URLs, if any, is
+                    // picked at random on each render.
                     if (!TextUtils.isEmpty(url)) {
                         urlList.add(url);
                     }
                 }
                 LogUtils.e(TAG, "图片素材---url:" + urlList.toString());
-                int idx = new Random().nextInt(urlList.size());
-                String currentUrl = urlList.get(idx);
-                LogUtils.e(TAG, "图片素材---currentUrl:" + currentUrl);
-                ImageView imageView = view.findViewById(ResourceUtils.getViewId(applicationContext,"iv_ad_img"));
-                Glide.with(this.mActivity.get()).load(currentUrl).into(imageView);
+                if (urlList.size() > 0) {
+                    int idx = new Random().nextInt(urlList.size());
+                    String currentUrl = urlList.get(idx);
+                    LogUtils.e(TAG, "图片素材---currentUrl:" + currentUrl);
+                    ImageView imageView = view.findViewById(ResourceUtils.getViewId(applicationContext,"iv_ad_img"));
+                    Glide.with(this.mActivity.get()).load(currentUrl).into(imageView);
+                }
             } else {
                 LogUtils.d(TAG, "没有主图素材，无法正常展示广告主图");
             }

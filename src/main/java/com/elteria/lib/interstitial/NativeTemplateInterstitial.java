@@ -71,7 +71,7 @@ public class NativeTemplateInterstitial extends InterstitialWrapper {
                         if (container != null) {
                             ViewGroup decorView = (ViewGroup) mActivity.get().getWindow().getDecorView();
                             // Both click and dismissal take the container out of the decor view.
-                            // The constructor is where it is added.
+                            // The constructor adds it, and loadAd adds it back for the next ad.
                             decorView.removeView(container);
                         }
                     }
@@ -144,6 +144,9 @@ public class NativeTemplateInterstitial extends InterstitialWrapper {
         adConfig.imageHeight = 1920;
         adConfig.imageWidth = 1080;
         // 设置模板广告的展示容器。
+        if (container.getParent() == null) {
+            ((ViewGroup) this.mActivity.get().getWindow().getDecorView()).addView(container);
+        }
         adConfig.setTemplateContainer(container);
         // 创建并请求广告
         templateAd.load(adConfig, new MMAdTemplate.TemplateAdListener() {

@@ -37,7 +37,9 @@ public class RewardVideoManager extends RewardVideoWrapper {
 
     @Override
     public void destroyAd() {
-        // Only drops the ad references. The listeners are kept, so a later loadAd can still run.
+        // Drops the ad references and readiness. The listeners are kept, so a later loadAd can
+        // still run.
+        isAdReady = false;
         mRewardAd = null;
         mVideoAd = null;
     }
@@ -151,6 +153,10 @@ public class RewardVideoManager extends RewardVideoWrapper {
             LogUtils.e(TAG, "激励视频未初始化");
             return;
         }
+        if (mActivity.get() == null) {
+            LogUtils.e(TAG, "activity对象为空，'激励视频'加载失败");
+            return;
+        }
 
         // Creates a new MMAdRewardVideo for every load and drops the previous one.
         mVideoAd = new MMAdRewardVideo( mActivity.get().getApplication() ,mAdId);
@@ -190,8 +196,8 @@ public class RewardVideoManager extends RewardVideoWrapper {
 
     @Override
     public boolean showAd() {
-        // Returns true whenever the activity is present, even if the ad is not ready and nothing
-        // is shown.
+        // Returns true only when the ad is shown; false when the activity is gone or the ad is not
+        // ready.
         if (mActivity.get() == null) {
             LogUtils.e(TAG,  "activity对象为空，'激励视频'展示失败" );
             if ( mListener != null ) {
@@ -199,8 +205,7 @@ public class RewardVideoManager extends RewardVideoWrapper {
             }
             return false;
         }
-        showRewardVideo();
-        return true;
+        return showRewardVideo();
     }
 
     protected RewardVideoManager(Activity activity, @NonNull String adId, String slotId, int width, int height) {
@@ -208,16 +213,17 @@ public class RewardVideoManager extends RewardVideoWrapper {
     }
 
     /**
-     * Shows the loaded reward video if it is ready.
+     * Shows the loaded reward video if it is ready, and tells whether it did.
      */
-    private void showRewardVideo() {
+    private boolean showRewardVideo() {
         if (!isAdReady ) {
             LogUtils.e(TAG, "showRewardVideo ：激励广告未准备好");
-            return;
+            return false;
         }
         // The interaction listener is attached only at show time.
         mRewardAd.setInteractionListener(mInteractionListener);
         mRewardAd.showAd(mActivity.get());
+        return true;
     }
 
     /**

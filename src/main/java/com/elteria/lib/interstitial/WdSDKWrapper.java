@@ -209,7 +209,9 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
         for (WaterfallAdBean bean : adBeans) {
             sb.append(splicingId(senseType, bean)).append(",");
         }
-        sb.deleteCharAt(sb.lastIndexOf(","));
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.lastIndexOf(","));
+        }
         return sb.toString();
     }
 

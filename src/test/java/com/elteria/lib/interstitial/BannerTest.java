@@ -60,7 +60,7 @@ public class BannerTest {
         SdkState.reset();
     }
 
-    /** Banner: meta-data size and place, show, tap (click, close, reload), refresh every 30 s, close. */
+    /** Banner: meta-data size and place, show, tap (click, close, reload), refresh every 30 s, close; destroy stops the refresh. */
     @Test
     public void banner() {
         Activity a = act();
@@ -84,6 +84,13 @@ public class BannerTest {
         idle(90);
         assertEquals(0, c.getChildCount());
         assertEquals(2, rec.size());
+        w.showAd();
+        idle(0);
+        w.destroyAd();
+        rec.clear();
+        idle(90);
+        assertTrue(rec.isEmpty());
+        assertEquals(0, c.getChildCount());
     }
 
     /** Empty ad id: load error as "code,message"; a param without meta-data sits at the bottom and never refreshes. */

@@ -61,7 +61,7 @@ public class NativeInterstitialTest {
         assertEquals(GONE, overlay.getVisibility());
     }
 
-    /** Other ids: a template in a decor-view container that leaves on click/dismiss; showAd after destroyAd fails; empty id fails to load. */
+    /** Other ids: a template in a decor-view container that leaves on click/dismiss and comes back for the next ad; showAd after destroyAd fails; empty id fails to load. */
     @Test
     public void template() {
         Activity a = act();
@@ -73,6 +73,10 @@ public class NativeInterstitialTest {
         c.getChildAt(0).performClick();
         assertEquals(asList("ready:t", "show:t", "click:t", "close:t"), rec);
         assertNull(c.getParent());
+        w.showAd();
+        idle(0);
+        assertNotNull(c.getParent());
+        assertEquals(1, c.getChildCount());
         rec.clear();
         w.destroyAd();
         assertFalse(w.showAd());

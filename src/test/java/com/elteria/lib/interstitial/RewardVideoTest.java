@@ -27,7 +27,7 @@ public class RewardVideoTest {
         SdkState.reset();
     }
 
-    /** Reward video: loads on init, shows nothing before ready or while reloading, reward reports complete, close reloads. */
+    /** Reward video: loads on init, shows nothing before ready or while reloading, reward reports complete, close reloads; nothing after destroyAd. */
     @Test
     public void rewardVideo() {
         Activity a = act();
@@ -44,6 +44,9 @@ public class RewardVideoTest {
         assertEquals(n, decor.getChildCount());
         idle(0);
         assertEquals(asList("ready:r", "show:r", "click:r", "complete:r", "close:r", "ready:r"), rec);
+        w.destroyAd();
+        w.showAd();
+        assertEquals(n, decor.getChildCount());
     }
 
     /** An empty ad id reports the load error, and showAd then shows nothing. */

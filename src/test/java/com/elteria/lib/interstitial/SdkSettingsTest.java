@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elteria.lib.SdkState;
+import com.elteria.lib.bean.WaterfallDataBean;
 import com.elteria.lib.platform.WD;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +57,7 @@ public class SdkSettingsTest {
         assertEquals(List.of(101, 110, 110), codes);
     }
 
-    /** After init a key gives its ad ids prefixed per sense type, or its openid; an empty key "". */
+    /** After init a key gives its ad ids prefixed per sense type, or its openid; an empty key or a key without ad ids "". */
     @Test
     public void waterfall() {
         assertEquals("", sdk.getWaterFallSetting(0, "banner_home"));
@@ -66,6 +68,8 @@ public class SdkSettingsTest {
         assertEquals("r4001", sdk.getWaterFallSetting(0, "reward_coin"));
         assertEquals("interstitial", sdk.getWaterFallSetting(1, "interstitial_pass"));
         assertEquals("", sdk.getWaterFallSetting(0, ""));
+        SdkState.waterfall().add(new Gson().fromJson("{adKey:'none',adSenseType:1,waterfallAdBeans:[]}", WaterfallDataBean.class));
+        assertEquals("", sdk.getWaterFallSetting(0, "none"));
     }
 
     /** showPrivacyDialog opens PrivacyActivity with the privacy policy (0) or the user agreement (1). */
