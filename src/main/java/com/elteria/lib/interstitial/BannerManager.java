@@ -66,9 +66,9 @@ public class BannerManager extends BannerWrapper {
 
     @Override
     public void destroyAd() {
-        // The refresh timer stops as in closeBanner. Nulling the field makes a second call a no-op.
-        refreshScheduled = false;
-        refreshHandler.removeCallbacks(refreshRunnable);
+        // closeBanner empties the container and stops the refresh timer. Nulling the field makes a
+        // second call a no-op.
+        closeBanner();
         if (mBannerAd != null) {
             mBannerAd.destroy();
             mBannerAd = null;
