@@ -131,10 +131,10 @@ public class MiInterstitialManager extends InterstitialWrapper {
             }
 
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int i, String s) {
-                LogUtils.e(TAG, "onInsertAdLoadError, code:" + i + ", msg:" + s);
+            public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int code, String msg) {
+                LogUtils.e(TAG, "onInsertAdLoadError, code:" + code + ", msg:" + msg);
                 if(mListener != null){
-                    mListener.onAdFailed(mParam, i + "," + s);
+                    mListener.onAdFailed(mParam, code + "," + msg);
                 }
             }
 

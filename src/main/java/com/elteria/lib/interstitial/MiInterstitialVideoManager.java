@@ -126,10 +126,10 @@ public class MiInterstitialVideoManager extends InterstitialWrapper {
             }
 
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int i, String s) {
-                LogUtils.e(TAG, "onAdRenderFail, code:" + i + ", msg: " + s);
+            public void onAdRenderFail(MMFullScreenInterstitialAd fullScreenInterstitialAd, int code, String msg) {
+                LogUtils.e(TAG, "onAdRenderFail, code:" + code + ", msg: " + msg);
                 if(mListener != null){
-                    mListener.onAdFailed(mParam, i + "," + s);
+                    mListener.onAdFailed(mParam, code + "," + msg);
                 }
             }
 

@@ -39,9 +39,9 @@ public class CWD4Mi extends CWD {
     private void loginAccount() {
         WD.login(this, new WAccountListener.LoginListener() {
             @Override
-            public void onLogin(int i, String s) {
+            public void onLogin(int code, String msg) {
                 // The login result is only logged.
-                LogUtils.e(TAG, "onLogin: i=" + i + ",s=" + s);
+                LogUtils.e(TAG, "onLogin: code=" + code + ",msg=" + msg);
             }
         });
     }

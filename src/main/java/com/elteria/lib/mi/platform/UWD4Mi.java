@@ -54,9 +54,9 @@ public class UWD4Mi extends UWD {
     private void loginAccount() {
         WD.login(this, new WAccountListener.LoginListener() {
             @Override
-            public void onLogin(int i, String s) {
+            public void onLogin(int code, String msg) {
                 // The login result is only logged.
-                LogUtils.e(TAG, "onLogin: i=" + i + ",s=" + s);
+                LogUtils.e(TAG, "onLogin: code=" + code + ",msg=" + msg);
             }
         });
     }
