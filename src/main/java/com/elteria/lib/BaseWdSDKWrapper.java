@@ -127,7 +127,7 @@ public abstract class BaseWdSDKWrapper {
 
     public abstract void setPersonalizedAd(boolean isPer);
 
-    public abstract String getWaterFallSetting(int after, String key);
+    public abstract String getWaterFallSetting(int dataType, String key);
 
     public abstract void onDestroy(Activity activity);
 

@@ -216,15 +216,15 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
     }
 
     @Override
-    public String getWaterFallSetting(int after, String key) {
+    public String getWaterFallSetting(int dataType, String key) {
         if (waterfallDataBeans != null && waterfallDataBeans.size() != 0) {
             if (TextUtils.isEmpty(key)) {
                 LogUtils.e(TAG, "请填写瀑布流广告位key");
                 return "";
             }
-            LogUtils.e(TAG, "getWaterFallSetting:dataType=" + after + ",adKey=" + key);
+            LogUtils.e(TAG, "getWaterFallSetting:dataType=" + dataType + ",adKey=" + key);
             String adId = "";
-            if (after == 1) {
+            if (dataType == 1) {
                 adId = getOpenId(key, waterfallDataBeans);
             } else {
                 for (WaterfallDataBean bean : waterfallDataBeans) {
@@ -301,7 +301,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
 
     @Override
     public void login(final Activity activity, final WAccountListener.LoginListener listener) {
-        if (loginFailedTimes == 3) {
+        if (loginFailedTimes == MAX_LOGIN_TIMES) {
             loginFailDialog(activity);
             return;
         }
@@ -422,7 +422,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
 
     @Override
     public String getSomeData() {
-        return (String) SharedPrefsUtils.get(mContext, "setting_wd_pref_file", "triggers", "");
+        return (String) SharedPrefsUtils.get(mContext, SETTING_PREF_FILE, "triggers", "");
     }
 
     @Override
@@ -576,7 +576,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
     @Override
     public boolean isDebugMode() {
         int debugMode = (int) SharedPrefsUtils.get(mContext,
-                "setting_wd_pref_file", "debugMode", 0);
+                SETTING_PREF_FILE, "debugMode", 0);
         return debugMode == 1;
     }
 
