@@ -211,7 +211,6 @@ public class NativeInterstitial extends InterstitialWrapper {
         overlay.setVisibility(View.GONE);
 
         int[] screenSize = ScreenUtils.getScreenSize(activity.getApplicationContext());
-        int min = Math.min(screenSize[0], screenSize[1]);
         LogUtils.e(TAG, "ScreenSize, width:" + screenSize[0] + ", height:" + screenSize[1]);
         LogUtils.e(TAG, "ScreenSize, 1dp=" + DensityUtils.dp2px(activity.getApplicationContext(), 1.0F));
         adContainer = new FrameLayout(activity);

@@ -257,7 +257,6 @@ public class NativeTemplateInterstitial extends InterstitialWrapper {
         super();
         init(activity, adId, subId, width, height);
         int[] screenSize = ScreenUtils.getScreenSize(mActivity.get().getApplicationContext());
-        int max = Math.max(screenSize[0], screenSize[1]);
         int min = Math.min(screenSize[0], screenSize[1]);
         container = new FrameLayout(mActivity.get());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(min, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -242,14 +242,14 @@ public class RewardVideoManager extends RewardVideoWrapper {
             return this;
         }
 
-        public RewardVideoBuilder setSlotId(String SlotId) {
-            this.mSlotId = SlotId;
+        public RewardVideoBuilder setSlotId(String slotId) {
+            this.mSlotId = slotId;
             return this;
         }
 
 
-        public RewardVideoBuilder setAdId(String mAdId) {
-            this.mAdId = mAdId;
+        public RewardVideoBuilder setAdId(String adId) {
+            this.mAdId = adId;
             return this;
         }
 

@@ -90,11 +90,11 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
         boolean staging = Boolean.parseBoolean(AppUtils.getApplicationMetaData(mContext, "mi_staging"));
 
         //初始化小米广告SDK
-        MIMOAdSdkConfig build = new MIMOAdSdkConfig.Builder()
+        MIMOAdSdkConfig adSdkConfig = new MIMOAdSdkConfig.Builder()
                 .setDebug(debug)
                 .setStaging(staging)
                 .build();
-        MiMoNewSdk.init(mActivity.get(), appId, appName, build, new IMediationConfigInitListener() {
+        MiMoNewSdk.init(mActivity.get(), appId, appName, adSdkConfig, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
                 LogUtils.e(TAG, "小米广告SDK初始化成功");
