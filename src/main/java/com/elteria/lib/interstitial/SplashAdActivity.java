@@ -44,7 +44,7 @@ public class SplashAdActivity extends BaseSplashAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutId(getApplicationContext(), "pld_mi_activity_splash"));
         splashAdId = AppUtils.getApplicationMetaData(this, "splashAd_id");
-        mContainerFl = (FrameLayout) findViewById(ResourceUtils.getViewId(getApplicationContext(), "fl_container"));
+        mContainerFl = findViewById(ResourceUtils.getViewId(getApplicationContext(), "fl_container"));
         // An existing instance brought back to the front must not run consent and the splash ad a
         // second time, so this copy closes at once.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
