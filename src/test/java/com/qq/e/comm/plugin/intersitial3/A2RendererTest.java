@@ -39,7 +39,7 @@ public class A2RendererTest {
         return r;
     }
 
-    /** Job 18: render success shows the rendered ad with close, label and overlay, and reports its exposure. */
+    /** Render success shows the rendered ad with close, label and overlay, and reports its exposure. */
     @Test
     public void rendersAd() {
         a_2 r = ad("img");
