@@ -74,11 +74,10 @@ public class a_2
     // x does not change between these two ifs, so exactly one of them runs.
     if (!x)
     {
-      View view = e.l();
-      g = view;
-      if (view != null)
+      g = e.l();
+      if (g != null)
       {
-        y1.a(view);
+        y1.a(g);
         w = ((ViewGroup)g).getChildAt(0);
         if (w != null)
         {
@@ -88,7 +87,7 @@ public class a_2
         }
       }
     }
-    Object container = new RelativeLayout(d);
+    View container = new RelativeLayout(d);
     if (!x) {
       ((RelativeLayout)container).addView(g);
     }
@@ -96,18 +95,17 @@ public class a_2
     if (u == null) {
       u = new com.qq.e.comm.plugin.intersitial3.i.b_2(d);
     }
-    com.qq.e.comm.plugin.intersitial3.i.b_2 presenter = u;
     if (x) {
       // When x is true, g itself is the container and the RelativeLayout goes unused.
       container = g;
     }
-    presenter.a((View)container, j, x, false);
+    u.a(container, j, x, false);
     u.a(this);
     if (!x)
     {
       ((RelativeLayout)container).addView(com.qq.e.comm.plugin.intersitial3.i.a_2.b(d, f_3));
       ((RelativeLayout)container).addView(com.qq.e.comm.plugin.intersitial3.i.a_2.a(d, f_3));
-      i.addView((View)container);
+      i.addView(container);
     }
     // The overlay is built once. Later calls only bring it to the front and attach it to i again.
     if (v_3 == null)
@@ -143,7 +141,7 @@ public class a_2
   
   public void a(int id, int value)
   {
-    v.b(id, new com.qq.e.comm.plugin.i0.d_2().a(com.qq.e.comm.plugin.b.f.INTERSTITIAL3_FULL), Integer.valueOf(value));
+    v.b(id, new com.qq.e.comm.plugin.i0.d_2().a(com.qq.e.comm.plugin.b.f.INTERSTITIAL3_FULL), value);
   }
   
   public void a(com.qq.e.comm.plugin.g.f info)
@@ -202,36 +200,31 @@ public class a_2
   public void onDestroy()
   {
     super.onDestroy();
-    View view = w;
     // Releases the same views that v passed to a(...).
-    if (view != null) {
-      com.qq.e.comm.plugin.d.a_2.a().b(view);
+    if (w != null) {
+      com.qq.e.comm.plugin.d.a_2.a().b(w);
     }
-    view = g;
-    if (view != null) {
-      com.qq.e.comm.plugin.d.a_2.a().b(view);
+    if (g != null) {
+      com.qq.e.comm.plugin.d.a_2.a().b(g);
     }
-    com.qq.e.comm.plugin.t.k.f overlay = v_3;
-    if (overlay != null) {
-      overlay.onDestroy();
+    if (v_3 != null) {
+      v_3.onDestroy();
     }
   }
   
   public void onPause()
   {
     super.onPause();
-    com.qq.e.comm.plugin.t.k.f overlay = v_3;
-    if (overlay != null) {
-      overlay.d();
+    if (v_3 != null) {
+      v_3.d();
     }
   }
   
   public void onResume()
   {
     super.onResume();
-    com.qq.e.comm.plugin.t.k.f overlay = v_3;
-    if (overlay != null) {
-      overlay.g();
+    if (v_3 != null) {
+      v_3.g();
     }
   }
   
